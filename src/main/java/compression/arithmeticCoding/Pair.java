@@ -3,8 +3,8 @@ package compression.arithmeticCoding;
 import java.util.Comparator;
 
 public class Pair<A,B>{
-	protected A first ; 
-	protected B second ; 
+	public A first ; 
+	public B second ; 
 	
 	/**
 	 * Sorts by count in ascending order; ties keep their order because Collections.sort is stable.

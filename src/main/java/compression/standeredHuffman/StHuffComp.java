@@ -3,6 +3,7 @@ package compression.standeredHuffman;
 import bitIO.BitOutputStream;
 
 import compression.GUI;
+import compression.arithmeticCoding.Pair;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,6 +3,7 @@ package compression.standeredHuffman;
 import bitIO.BitInputStream;
 
 import compression.GUI;
+import compression.arithmeticCoding.Pair;
 
 import java.io.File;
 import java.io.FileWriter;
