@@ -65,6 +65,25 @@ class ImageMethodsTest {
 	}
 
 	@Test
+	void vectorQuantizationGivesBackEachOfFourPatterns() {
+		// Four flat quadrants; the odd width makes readImg pad a column.
+		byte[][] image = new byte[16][15];
+		int[] levels = {20, 90, 160, 230};
+		for (int i = 0; i < 16; i++) {
+			for (int j = 0; j < 15; j++) {
+				image[i][j] = (byte) levels[i / 8 * 2 + j / 8];
+			}
+		}
+		VQComp vq = new VQComp();
+		vq.setBlockSizeX(2);
+		vq.setBlockSizeY(2);
+		vq.setCodeBookLen(4);
+		vq.comp(draw(image));
+		new VQDecomp().decomp(dir.resolve("g.cimg").toString());
+		assertNear(image);
+	}
+
+	@Test
 	void vectorQuantizationOffersBlockSizesSmallerThanTheImageAndPowersOfTwo() {
 		VQComp vq = new VQComp();
 		vq.setBlockSizeX(1);

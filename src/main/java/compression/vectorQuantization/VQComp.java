@@ -166,6 +166,7 @@ public class VQComp {
 		// 2 or less between rounds.
 		while(maxMSE-mse>2 || codeBook.size()< codeBookLen){
 			maxMSE = mse;
+			mse = 0;
 			int CBL = codeBook.size();
 			if(CBL!= codeBookLen){
 				// Always processes the head and removes it, so after CBL passes every old entry
