@@ -43,11 +43,13 @@ class TextMethodsTest {
 	}
 
 	@Test
-	void arithmeticCodingGivesAShortTextBack() throws IOException {
-		String path = write("banana");
+	void arithmeticCodingGivesTheLinesBack() throws IOException {
+		// Too long for the code to fit a double, and the trailing spaces put it at the top of its
+		// interval, where bounds summed after rounding went past 1.
+		String path = write("with\nfive jumps      ");
 		new ArithmeticCodeComp().compress(path);
 		new ArithmeticCodeDecomp().decomp(path.replace(".txt", ".art"));
-		assertEquals("banana", result());
+		assertEquals("with\nfive jumps      ", result());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Collections;
 
@@ -63,19 +64,22 @@ public class ArithmeticCodeComp extends ArithmeticCodingHelper{
 		get_freqTable();
 		get_probTable(txt.length());
 		
-		double l = 0, u = 1 , newl=0 , newu =0 ;  
+		// Exact decimals, as the interval soon grows narrower than a double can tell apart.
+		BigDecimal l = BigDecimal.ZERO, u = BigDecimal.ONE , newl , newu ;  
 		DecimalFormat df = new DecimalFormat("#.000000");
 		for(int i = 0 ; i < txt.length() ; i++){
 			// Interval for a character runs from the cumulative probability of the entry before it
 			// to its own.
-			newl = l + (u - l)*probTable.get(found(probTable, txt.charAt(i))-1).second ;
-			newu = l + (u - l)*probTable.get(found(probTable, txt.charAt(i))).second ;
+			newl = l.add(u.subtract(l).multiply(BigDecimal.valueOf(probTable.get(found(probTable, txt.charAt(i))-1).second))) ;
+			newu = l.add(u.subtract(l).multiply(BigDecimal.valueOf(probTable.get(found(probTable, txt.charAt(i))).second))) ;
 			l = newl; 
 			u = newu;
 		}
 		
-		// Midpoint of the final interval, written with six decimal places.
-		double avg = (l+u)/2.0; 
+		// Midpoint of the final interval, written with at least six decimal places and with two
+		// more than the interval's width needs, so it stays inside the interval.
+		BigDecimal avg = l.add(u).divide(BigDecimal.valueOf(2)); 
+		df.setMinimumFractionDigits(Math.max(6, u.subtract(l).scale() - u.subtract(l).precision() + 2));
 		code = df.format(avg);
 		
 		fileName = fileName.substring(0, fileName.length()-3)+"art";

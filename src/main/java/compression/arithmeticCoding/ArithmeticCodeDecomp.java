@@ -7,6 +7,8 @@ import compression.GUI;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 	public void ready(String fileName){
@@ -43,12 +45,13 @@ public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 	}
 	
 	/**
-	 * Returns the first entry whose cumulative upper bound is above m, with a 1e-8 allowance for
-	 * rounding.
+	 * Returns the first entry whose cumulative upper bound is above m.
 	 */
-	private int get_ind(double m){
+	private int get_ind(BigDecimal m){
+		// The bounds have four decimals, so m cut down to four compares the same, and faster.
+		m = m.setScale(4, RoundingMode.FLOOR) ; 
 		for(int i = 0 ; i < probTable.size() ; i++)
-			if(probTable.get(i).second - m > 1e-8)
+			if(BigDecimal.valueOf(probTable.get(i).second).compareTo(m) > 0)
 				return i ; 
 		
 		return -1 ; 
@@ -56,9 +59,11 @@ public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 
 	public void decomp(String fileName){
 		ready(fileName);
-		double value      = Double.parseDouble(code) , cur = value ; 
+		BigDecimal value      = new BigDecimal(code) , cur = value ; 
+		// Each step keeps the code's digits and ten more, far finer than any two symbols lie apart
+		// there.
+		int scale = code.length() + 10 ; 
 		int i = 0 ; 
-		double l = 0, u = 1 , newl =0 , newu = 0; 
 		while(true){
 			int index = get_ind(cur) ; 
 			if(index == -1){
@@ -68,14 +73,11 @@ public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 			if(probTable.get(index).first == 27)
 				break ; 
 			txt += probTable.get(index).first ; 
-			newl = l + (u - l)*probTable.get(index-1).second ;
-			newu = l + (u - l)*probTable.get(index).second ;
 			
 			// Rescales the value into the chosen subinterval so the next lookup can use the same
 			// table.
-			cur = (value - newl)/(newu - newl) ; 
-			l = newl ; 
-			u = newu ; 
+			BigDecimal low = BigDecimal.valueOf(probTable.get(index-1).second) ; 
+			cur = cur.subtract(low).divide(BigDecimal.valueOf(probTable.get(index).second).subtract(low), scale, RoundingMode.FLOOR) ; 
 		}
 		
 		System.out.println(txt);
