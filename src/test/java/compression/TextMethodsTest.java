@@ -54,10 +54,18 @@ class TextMethodsTest {
 
 	@Test
 	void standardHuffmanGivesTheLinesBack() throws IOException {
-		String path = write("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaab\nzeebra, ccc; q\nthe end\n");
+		String path = write("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaab\nzeebra, ccc; q | p\nthe end\n");
 		new StHuffComp().compress(path);
 		new StHuffDecomp().decomp(path.replace(".txt", ".huf"));
-		assertEquals("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaab\nzeebra, ccc; q\nthe end", result());
+		assertEquals("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaab\nzeebra, ccc; q | p\nthe end", result());
+	}
+
+	@Test
+	void standardHuffmanGivesAnEmptyFileBack() throws IOException {
+		String path = write("");
+		new StHuffComp().compress(path);
+		new StHuffDecomp().decomp(path.replace(".txt", ".huf"));
+		assertEquals("", result());
 	}
 
 	@Test

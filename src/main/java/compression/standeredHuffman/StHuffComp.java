@@ -133,10 +133,10 @@ public class StHuffComp {
 	 */
 	@SuppressWarnings("unchecked")
 	public ArrayList<Pair<String,String>> getHuffman(ArrayList<Pair<String,Float>> table){
-		// Needs at least two symbols; the end marker guards this only when the file has at least
-		// one other distinct character.
-		if(table.size()==2){	//recursive base
-			Pair<String,String> arr[]=new Pair[]{new Pair<String,String>(table.get(0).first,"1"),new Pair<String,String>(table.get(1).first,"0")};
+		// One symbol left is the root, with an empty code; an empty file has only the end marker,
+		// which then takes no bits.
+		if(table.size()==1){	//recursive base
+			Pair<String,String> arr[]=new Pair[]{new Pair<String,String>(table.get(0).first,"")};
 			List<Pair<String, String>> asList = Arrays.asList(arr);
 			return new ArrayList<Pair<String, String>>(asList);
 		}
@@ -189,6 +189,8 @@ public class StHuffComp {
 		int codeLen=Integer.toBinaryString(huffman.get(huffman.size()-1).second.length()).length();
 		ListIterator<Pair<String,String>> it=huffman.listIterator();
 		bos.write(8, codeLen);		//every code takes as much bits as the longest code needs
+		// The number of entries, since any byte, '|' too, can be a symbol.
+		bos.write(16, huffman.size());
 		while(it.hasNext()){
 			Pair<String,String> cur=it.next();
 
@@ -201,8 +203,7 @@ public class StHuffComp {
 			}
 		}
 		
-		// '|' separates table from data; the decoder stops reading table entries when a symbol
-		// byte equals 124.
+		// '|' separates table from data; the decoder reads it after the last entry.
 		bos.write(8, '|');							//make dif between code region and data!
 		for(int i=0;i<code.length();i++){
 			bos.write(1, Integer.parseInt(code.substring(i,i+1)));		//code for the file all together

@@ -47,10 +47,10 @@ public class StHuffDecomp {
 		/*1.get huffman table*/
 		try {
 			int codeLen=bis.read();
+			int entries=bis.readBits(16);
 			int charByte=bis.read();
-			// Reading the symbol byte before each entry is what lets the '|' check end the table;
-			// a '|' in the text would end it early.
-			while(charByte!=124){	//until it exceeds | strings
+			// The last entry reads the '|' after it as the next symbol byte.
+			while(entries-->0){	//until the table is read
 				String key=""+(char)charByte;
 				int code=bis.readBits(codeLen);
 				String value="";
