@@ -43,6 +43,19 @@ class TextMethodsTest {
 	}
 
 	@Test
+	void lzwReadsNoCodeFromThePaddingOfTheLastByte() throws IOException {
+		// Four 7-bit codes leave 7 bits of padding; an empty text leaves 3 bits of 1-bit codes.
+		write("bcd");
+		new LZW_comp().compress("x.txt", dir.toString());
+		new LZW_Decomp().deComp("x.lzw", dir.toString());
+		assertEquals("bcd\n", result());
+		write("");
+		new LZW_comp().compress("x.txt", dir.toString());
+		new LZW_Decomp().deComp("x.lzw", dir.toString());
+		assertEquals("", result());
+	}
+
+	@Test
 	void arithmeticCodingGivesTheLinesBack() throws IOException {
 		// Too long for the code to fit a double, and the trailing spaces put it at the top of its
 		// interval, where bounds summed after rounding went past 1.

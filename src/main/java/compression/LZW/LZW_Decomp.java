@@ -26,9 +26,14 @@ public class LZW_Decomp{
 			while( (temp = bis.readBits(size)) != -1){
 				values.add(temp) ; 
 			}
+			// Every line ends with a newline, so a code 0 at the end is the zero padding of the last
+			// byte, read as a code when the codes are under 8 bits wide.
+			while(!values.isEmpty() && values.get(values.size()-1) == 0)
+				values.remove(values.size()-1) ; 
 			bis.close(); 
 		}catch(IOException e){
 			GUI.printError();			
+			System.exit(1);
 		}
 		return values ; 
 	}
@@ -44,7 +49,8 @@ public class LZW_Decomp{
 		}
 		try{
 			
-			String prev = dic.get(it.next()) ; 
+			// An empty text has no codes.
+			String prev = it.hasNext() ? dic.get(it.next()) : "" ; 
 			String temp = "" ; 
 			temp += prev ; 
 			FileWriter fwrite = new FileWriter(dir+"/"+fileName.substring(0, fileName.length()-4)+".txt") ; 
