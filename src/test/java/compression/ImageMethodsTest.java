@@ -52,10 +52,12 @@ class ImageMethodsTest {
 
 	@Test
 	void predictiveCodingGivesTheImageBack() {
+		// The half steps down the rows give residuals off the bin midpoints, whose error would
+		// add up if the prediction did not follow the rebuilt pixels.
 		byte[][] image = new byte[20][30];
 		for (int i = 0; i < 20; i++) {
 			for (int j = 0; j < 30; j++) {
-				image[i][j] = (byte) (4 * i + 3 * j + 50);
+				image[i][j] = (byte) (5 * i / 2 + 3 * j + 50);
 			}
 		}
 		new PredictiveComp().comp(draw(image));

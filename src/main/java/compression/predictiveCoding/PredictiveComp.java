@@ -89,12 +89,12 @@ public class PredictiveComp {
 		System.out.println(maxim+", "+minim);
 		Qlevels=(int) Math.pow(2, bitNo);
 		// Range width minus level count; with bitNo 8 (256 levels) and residuals -300..300,
-		// 601-256 = 345, and 345/256 rounds to step 1.
+		// 601-256 = 345, and 345/256 rounds up to step 2, so 256 bins of 3 cover all 601.
 		Qstep=maxim-minim+1-Qlevels;
 		if(Qstep<Qlevels){
 			Qstep=1;
 		}else{
-			Qstep=Math.round((float) Qstep/Qlevels);
+			Qstep=(int) Math.ceil((float) Qstep/Qlevels);
 		}
 		Q.add(minim);
 		for(int i=1;i<Qlevels;i++){
@@ -111,14 +111,26 @@ public class PredictiveComp {
 	public void getQuantiziedMatrix(){
 		for(int i=1;i<pred.length;i++){
 			for(int j=1;j<pred[i].length;j++){
+				// The residual is taken again against a prediction from the rebuilt neighbours,
+				// which image holds from here on, as the decoder has only those; predicting from
+				// the original would let the quantization error add up across the image.
+				int p;
+				if(image[i-1][j]>image[i-1][j-1] && image[i][j-1]>image[i-1][j-1]){
+					p=Math.max(image[i][j-1], image[i-1][j]);
+				}else if(image[i-1][j]<image[i-1][j-1] && image[i][j-1]<image[i-1][j-1]){
+					p=Math.min(image[i][j-1], image[i-1][j]);
+				}else{
+					p=image[i][j-1]+image[i-1][j]-image[i-1][j-1];
+				}
+				pred[i][j]=image[i][j]-p;
 				for(int k=0;k<Q.size();k++){
-					// A residual beyond the last bin matches nothing and keeps its raw value,
-					// which is then written with bitNo bits.
-					if(pred[i][j]>=Q.get(k) && pred[i][j]<=Q.get(k)+Qstep){
+					// A residual beyond either end takes the nearest bin.
+					if(pred[i][j]<=Q.get(k)+Qstep || k==Q.size()-1){
 						pred[i][j]=k; 
 						break;
 					}
 				}
+				image[i][j]=p+(Q.get(pred[i][j])+(Q.get(pred[i][j])+Qstep))/2;
 			}
 		}
 		for(int i=0;i<pred.length;i++){

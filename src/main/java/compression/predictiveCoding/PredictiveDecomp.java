@@ -2,6 +2,7 @@ package compression.predictiveCoding;
 
 import bitIO.BitInputStream;
 
+import compression.GUI;
 import compression.ImageClass;
 
 import java.io.IOException;
@@ -110,7 +111,8 @@ public class PredictiveDecomp {
 			fileName=fileName.substring(0, fileName.length()-4)+"jpg";
 			img.writeImage(pic, fileName);
 		} catch (IOException e) {
-			e.printStackTrace();
+			GUI.printError();
+			System.exit(1);
 		}
 
 		
