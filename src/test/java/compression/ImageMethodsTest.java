@@ -67,13 +67,14 @@ class ImageMethodsTest {
 	}
 
 	@Test
-	void vectorQuantizationGivesBackEachOfFourPatterns() {
-		// Four flat quadrants; the odd width makes readImg pad a column.
-		byte[][] image = new byte[16][15];
-		int[] levels = {20, 90, 160, 230};
+	void vectorQuantizationGivesBackFourPairsOfLevels() {
+		// Bands of flat 2x2 blocks in four pairs of close levels, one pair on each side of 127/128;
+		// the width is over 255 and odd, so readImg pads a column.
+		byte[][] image = new byte[16][261];
+		int[] levels = {100, 102, 126, 130, 150, 152, 200, 202};
 		for (int i = 0; i < 16; i++) {
-			for (int j = 0; j < 15; j++) {
-				image[i][j] = (byte) levels[i / 8 * 2 + j / 8];
+			for (int j = 0; j < 261; j++) {
+				image[i][j] = (byte) levels[j / 2 % 8];
 			}
 		}
 		VQComp vq = new VQComp();
@@ -82,6 +83,7 @@ class ImageMethodsTest {
 		vq.setCodeBookLen(4);
 		vq.comp(draw(image));
 		new VQDecomp().decomp(dir.resolve("g.cimg").toString());
+		assertEquals(261, images.readImage(dir.resolve("g.jpg").toString())[0].length);
 		assertNear(image);
 	}
 

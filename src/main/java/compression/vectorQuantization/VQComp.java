@@ -66,7 +66,8 @@ public class VQComp {
 		for(int i=0; i<temp.length; i++){
 			ArrayList<Integer> temp2 = new ArrayList<Integer>();
 			for(int j=0; j<temp[0].length; j++){
-				temp2.add(Byte.valueOf(temp[i][j]).intValue());
+				// Grey levels 0..255, as the signed byte would put 127 and 128 at opposite ends.
+				temp2.add(temp[i][j] & 255);
 			}
 			image.add(temp2);
 		}
@@ -148,9 +149,9 @@ public class VQComp {
 		int[][] temp = new int[blockSizeX][blockSizeY];
 		for(int i=0; i<blockSizeX; i++){
 			for(int j=0; j<blockSizeY; j++){
-				// num = -1 and +1 split one centroid into two neighbours. For example, an average
-				// of 10.4 gives 9 and 11.
-				temp[i][j] = (int) Math.round(old[i][j]+num);
+				// num = -1 and +1 split one centroid into two neighbours, kept within 0..255 so that
+				// they fit the 8-bit magnitude. For example, an average of 10.4 gives 9 and 11.
+				temp[i][j] = (int) Math.min(255, Math.max(0, Math.round(old[i][j]+num)));
 			}
 		}
 		return temp;
@@ -189,8 +190,8 @@ public class VQComp {
 			}
 			
 			for(int i=0; i<vectors.size(); i++){
-				// Any error at or above 100000 keeps entry 0 as the match.
-				int smallerMSE = 100000;
+				// Starts above any error, so the nearest entry is always the match.
+				int smallerMSE = Integer.MAX_VALUE;
 				int perfectBlock=0;
 				for(int j=0; j<codeBook.size(); j++){
 					int curMSE = MSE(vectors.get(i), codeBook.get(j).first);
@@ -232,7 +233,7 @@ public class VQComp {
 			labels.add(new Pair<int[][],String>(codeBook.get(i).first,codes.get(i)));
 		}
 		for(int i=0; i<vectors.size(); i++){
-			int smallerMSE = 100000;
+			int smallerMSE = Integer.MAX_VALUE;
 			int perfectLable=0;
 			for(int j=0; j<labels.size(); j++){
 				int curMSE = MSE(vectors.get(i), labels.get(j).first);
@@ -247,11 +248,11 @@ public class VQComp {
 		System.out.println("-----");
 		fileName = fileName.substring(0, fileName.length()-3) + "cimg";
 		BitOutputStream bos = new BitOutputStream(fileName);
-		// Every dimension is written in 8 bits, so values are taken as fitting in 0..255.
-		bos.write(8, orgX);
-		bos.write(8,orgY);
-		bos.write(8,image.size());
-		bos.write(8,image.get(0).size());
+		// Image sizes are written in 16 bits, block sizes in 8.
+		bos.write(16, orgX);
+		bos.write(16,orgY);
+		bos.write(16,image.size());
+		bos.write(16,image.get(0).size());
 		bos.write(8,blockSizeX);
 		bos.write(8, blockSizeY);
 		bos.write(16,codeBookLen);
@@ -277,7 +278,7 @@ public class VQComp {
 				bos.write(1, block.second.charAt(j)-'0');
 			}
 		}
-		bos.write(16, compCode.size());
+		bos.write(32, compCode.size());
 		for(int i=0; i<compCode.size(); i++){
 			String s = compCode.get(i);
 			for(int j=0; j<s.length(); j++){

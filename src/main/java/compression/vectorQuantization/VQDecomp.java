@@ -2,6 +2,7 @@ package compression.vectorQuantization;
 
 import bitIO.BitInputStream;
 
+import compression.GUI;
 import compression.ImageClass;
 
 import java.io.IOException;
@@ -25,10 +26,10 @@ public class VQDecomp {
 	public void ready(String fileName){
 		BitInputStream bis = new BitInputStream(fileName);
 		try {
-			orgX = bis.readBits(8);
-			orgY = bis.readBits(8);
-			imageSizeX =bis.readBits(8);
-			imageSizeY = bis.readBits(8);
+			orgX = bis.readBits(16);
+			orgY = bis.readBits(16);
+			imageSizeX =bis.readBits(16);
+			imageSizeY = bis.readBits(16);
 			blockSizeX = bis.readBits(8);
 			blockSizeY = bis.readBits(8);
 			codeBookLen = bis.readBits(16);
@@ -54,7 +55,7 @@ public class VQDecomp {
 				codeBook.add(new Pair(tempBlock, tempCode));
 			}
 			
-			int codeLen = bis.readBits(16);
+			int codeLen = bis.readBits(32);
 			for(int i=0; i<codeLen; i++){
 				String s ="";
 				for(int j=0; j<bitNum; j++){
@@ -64,12 +65,16 @@ public class VQDecomp {
 				codeComp.add(s);
 			}
 			bis.close();
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			GUI.printError();
+			System.exit(1);
+		}
 	}
 	
 	private void setBlock(int i, int j, int[][] block){
-		for(int k=i,x=0; x<blockSizeX; k++,x++){
-			for(int l=j, y=0; y<blockSizeY; l++,y++){
+		// Pixels past the original size are padding and are dropped.
+		for(int k=i,x=0; x<blockSizeX && k<orgX; k++,x++){
+			for(int l=j, y=0; y<blockSizeY && l<orgY; l++,y++){
 				// Converts to byte, so values outside -128..127 wrap.
 				image[k][l] = Integer.valueOf(block[x][y]).byteValue();
 			}
@@ -85,8 +90,8 @@ public class VQDecomp {
 		return null;
 	}
 	public void getImage(String fileName){
-		// Rebuilds the padded size. The orgX and orgY values are read but never used for cropping.
-		image = new byte[imageSizeX][imageSizeY];
+		// Walks the padded size, but keeps only the original one.
+		image = new byte[orgX][orgY];
 		int count=0;
 		// Walks the blocks in the same row-major order the compressor used, consuming one code per
 		// block.
