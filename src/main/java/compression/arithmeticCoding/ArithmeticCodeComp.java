@@ -46,8 +46,8 @@ public class ArithmeticCodeComp extends ArithmeticCodingHelper{
 			//if the character is already in the freqTable increment its count, else add a new pair 
 			int ind ; 
 			if((ind = found(freqTable, temp)) != -1){
-				Pair pair = freqTable.get(ind) ;
-				pair.second = (Integer) pair.second + 1 ;
+				Pair<Character, Integer> pair = freqTable.get(ind) ;
+				pair.second = pair.second + 1 ;
 			}
 			
 			else

@@ -32,7 +32,7 @@ public class PredictiveComp {
 		image=new int[temp.length][temp[0].length];
 		for(int i=0;i<temp.length;i++){
 			for(int j=0;j<temp[i].length;j++){
-				image[i][j]=Byte.valueOf(temp[i][j]).intValue();
+				image[i][j]=temp[i][j];
 			}
 		}
 	}

@@ -99,8 +99,8 @@ public class PredictiveDecomp {
 			pic=new byte[image.length][image[0].length];		//makes byte matrix of image
 			for(int i=0;i<image.length;i++){
 				for(int j=0;j<image[i].length;j++){
-					// byteValue keeps only the low 8 bits, so out-of-range sums wrap.
-					pic[i][j]=(Integer.valueOf(image[i][j])).byteValue();
+					// The cast keeps only the low 8 bits, so out-of-range sums wrap.
+					pic[i][j]=(byte)image[i][j];
 				}
 			}
 			bis.close();	//close file

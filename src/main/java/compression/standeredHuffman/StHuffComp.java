@@ -96,7 +96,7 @@ public class StHuffComp {
 		
 		
 		/*2.find frequencies*/
-		for(int i=0;i<(txt).length();i++){
+		for(int i=0;i<txt.length();i++){
 			String temp=txt.substring(i,i+1);
 			int ind;
 			if((ind=found(table,temp))!=-1){
@@ -114,7 +114,7 @@ public class StHuffComp {
 		while(it.hasNext()){
 			// Probabilities are rounded to two decimals, so rare symbols can round to 0.00 and
 			// tie; ties only change the order, not the validity of the code.
-			float num=(float)it.next().second/txt.length();
+			float num=it.next().second/txt.length();
 			num=Float.valueOf(df.format(num));
 			table.get(it.previousIndex()).second=num;
 		}

@@ -173,7 +173,7 @@ public class VQComp {
 				// Always processes the head and removes it, so after CBL passes every old entry
 				// has been replaced by its children.
 				for(int i=0; i<CBL; i++){
-					double[][] temp = getAvg((ArrayList<int[][]>) codeBook.get(0).second);
+					double[][] temp = getAvg(codeBook.get(0).second);
 					int[][] left = getNewBlock(temp, -1);
 					int[][] right= getNewBlock(temp, 1);
 					codeBook.add(new Pair(left, new ArrayList<int[][]>()));
@@ -182,7 +182,7 @@ public class VQComp {
 				}
 			}else{
 				for(int i=0; i<CBL; i++){
-					double[][] temp = getAvg((ArrayList<int[][]>) codeBook.get(0).second);
+					double[][] temp = getAvg(codeBook.get(0).second);
 					int[][] refined = getNewBlock(temp, 0);
 					codeBook.add(new Pair(refined, new ArrayList<int[][]>()));
 					codeBook.remove(0);
@@ -204,7 +204,7 @@ public class VQComp {
 				if(smallerMSE>mse){
 					mse = smallerMSE;
 				}
-				codeBook.get(perfectBlock).second.add((int[][]) vectors.get(i));
+				codeBook.get(perfectBlock).second.add(vectors.get(i));
 			}
 		}
 		

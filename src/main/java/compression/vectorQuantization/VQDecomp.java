@@ -76,7 +76,7 @@ public class VQDecomp {
 		for(int k=i,x=0; x<blockSizeX && k<orgX; k++,x++){
 			for(int l=j, y=0; y<blockSizeY && l<orgY; l++,y++){
 				// Converts to byte, so values outside -128..127 wrap.
-				image[k][l] = Integer.valueOf(block[x][y]).byteValue();
+				image[k][l] = (byte)block[x][y];
 			}
 		}
 	}
