@@ -33,7 +33,6 @@ public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 			}
 			// Adds back the '.' so the digits parse as a fraction below 1.
 			code = "."+code ;
-			bis.close();
 			
 			get_probTable(txtLen);
 			bis.close();
@@ -59,11 +58,10 @@ public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 
 	public void decomp(String fileName){
 		ready(fileName);
-		BigDecimal value      = new BigDecimal(code) , cur = value ; 
+		BigDecimal cur = new BigDecimal(code) ; 
 		// Each step keeps the code's digits and ten more, far finer than any two symbols lie apart
 		// there.
 		int scale = code.length() + 10 ; 
-		int i = 0 ; 
 		while(true){
 			int index = get_ind(cur) ; 
 			if(index == -1){

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 import java.util.ListIterator;
 
 public class StHuffComp {
@@ -137,8 +136,7 @@ public class StHuffComp {
 		// which then takes no bits.
 		if(table.size()==1){	//recursive base
 			Pair<String,String> arr[]=new Pair[]{new Pair<String,String>(table.get(0).first,"")};
-			List<Pair<String, String>> asList = Arrays.asList(arr);
-			return new ArrayList<Pair<String, String>>(asList);
+			return new ArrayList<Pair<String, String>>(Arrays.asList(arr));
 		}
 		
 		
