@@ -52,8 +52,8 @@ public class AdapHuffmanDecomp extends AdaptiveHuffman {
         	String code = "" ;
         	int end = 0;
 			while((end = bis.readBits(1))!= -1){
-				// Each bit becomes '0' or '1' (48 is '0').
-				code += (char)(48 + end);
+				// Each bit becomes '0' or '1'.
+				code += (char)('0' + end);
 			}
 			get_txt(code);
 			bis.close();

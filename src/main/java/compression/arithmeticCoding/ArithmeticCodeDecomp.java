@@ -29,7 +29,7 @@ public class ArithmeticCodeDecomp extends ArithmeticCodingHelper{
 			}
 			int stop ; 
 			while((stop = bis.readBits(4)) != -1){
-				code += (char)(48 + stop);  
+				code += (char)('0' + stop);  
 			}
 			// Adds back the '.' so the digits parse as a fraction below 1.
 			code = "."+code ;
