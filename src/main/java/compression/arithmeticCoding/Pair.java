@@ -11,9 +11,9 @@ public class Pair<A,B>{
 	 */
 	public static class PairComparable implements Comparator<Pair<Character,Integer>>{
 		@Override
-		public int compare(Pair<Character,Integer> arg0, Pair<Character,Integer> arg1) {
+		public int compare(Pair<Character,Integer> left, Pair<Character,Integer> right) {
 			//ascending order by count
-			return arg0.second < arg1.second ? -1 : arg0.second.intValue() == arg1.second.intValue() ? 0 : 1;
+			return left.second < right.second ? -1 : left.second.intValue() == right.second.intValue() ? 0 : 1;
 		}
 	}
 	
