@@ -18,10 +18,10 @@ public class Pair<A, B >{
 	public static class PairComparable implements Comparator<Pair<Character, Integer>>{
 		
 		//sort the pair arraylist by number in second (char,number)
-			public int compare(Pair<Character, Integer> A, Pair<Character, Integer> B){
+			public int compare(Pair<Character, Integer> left, Pair<Character, Integer> right){
 				// Compares by int value, because == on two Integer objects compares references and
 				// can fail for equal numbers.
-				return (A.second < B.second )? -1: ((A.second.intValue()==B.second.intValue()) ? 0:1); 
+				return (left.second < right.second )? -1: ((left.second.intValue()==right.second.intValue()) ? 0:1); 
 			}
 	}
 	
